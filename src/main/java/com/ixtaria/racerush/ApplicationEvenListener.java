@@ -1,0 +1,10 @@
+package com.ixtaria.racerush;
+
+import com.ixtaria.racerush.events.Event;
+
+/**
+ * Receives events posted from outside the game loop.
+ */
+public interface ApplicationEvenListener {
+    void postEvent(Event e);
+}

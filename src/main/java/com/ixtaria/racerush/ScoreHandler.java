@@ -1,0 +1,9 @@
+package com.ixtaria.racerush;
+
+/**
+ * Counts points scored during a race.
+ */
+public interface ScoreHandler {
+    void addScore();
+    void resetScore();
+}
