@@ -33,7 +33,7 @@ public class Dashboard extends BaseActor implements ScoreHandler  {
         drawDashboard(
             getRelativePosition().getWidth() - 140.0f,
             getStage().getHeight() - font.getLineHeight() * 6,
-            font.getSpaceWidth() * 64,
+            font.getSpaceXadvance() * 64,
             font.getLineHeight() * 4
         );
 
@@ -41,13 +41,13 @@ public class Dashboard extends BaseActor implements ScoreHandler  {
 
         font.draw(
             batch, String.format(Locale.ENGLISH, "LAPS: %02d", score),
-            getRelativePosition().getWidth() - 140.0f + font.getSpaceWidth() * 10,
+            getRelativePosition().getWidth() - 140.0f + font.getSpaceXadvance() * 10,
             getStage().getHeight() - font.getLineHeight() * 3
         );
 
         font.draw(
             batch, String.format(Locale.ENGLISH, "SPEED: %03d",(int) speed),
-            getRelativePosition().getWidth() - 140.0f + font.getSpaceWidth() * 10,
+            getRelativePosition().getWidth() - 140.0f + font.getSpaceXadvance() * 10,
             getStage().getHeight() - font.getLineHeight() * 4
         );
     }
