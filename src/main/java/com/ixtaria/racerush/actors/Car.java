@@ -161,10 +161,11 @@ public class Car extends BaseActor implements StateEventListener {
     }
 
     /**
-     * Clamps velocity.x before adding acceleration, so the returned value can exceed maxSpeed by
-     * the current acceleration until the next call.
+     * Adds the acceleration, then clamps velocity.x between MIN_SPEED and maxSpeed.
      */
     private Vector2 calculateSpeed() {
+        velocity.add(acceleration);
+
         if (velocity.x > maxSpeed) velocity.x = maxSpeed;
         if (velocity.x < MIN_SPEED) {
             velocity.x = MIN_SPEED;
@@ -187,7 +188,7 @@ public class Car extends BaseActor implements StateEventListener {
             }
         }
 
-        return velocity.add(acceleration);
+        return velocity;
     }
 
     @Override
