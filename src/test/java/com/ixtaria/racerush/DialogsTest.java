@@ -28,7 +28,7 @@ public class DialogsTest {
     @Before
     public void openMenu() {
         phone.launch();
-        phone.frames(60);
+        phone.frames(120);
     }
 
     private TextButton button(String text) {

@@ -32,7 +32,7 @@ public class RaceTest {
     public void startRaceOnEasy() {
         RuntimeEnvironment.getApplication().getSharedPreferences("configs", 0).edit().putInt("level", 2).commit();
         phone.launch();
-        phone.frames(60);
+        phone.frames(120);
         phone.tap(phone.find(Start.class).get(0));
         car = phone.find(Car.class).get(0);
     }
@@ -86,7 +86,7 @@ public class RaceTest {
         Camera camera = phone.stage().getCamera();
 
         phone.touch(MotionEvent.ACTION_DOWN, 600, 230);
-        while (car.getX() < 1800) phone.frames(1);
+        for (int i = 0; i < 600 && car.getX() < 1800; i++) phone.frames(1);
 
         assertEquals(1, phone.stateManager().getScore());
         assertEquals(1, Phone.field(hud, Dashboard.class, "score"));

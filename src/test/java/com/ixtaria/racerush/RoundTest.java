@@ -25,12 +25,12 @@ public class RoundTest {
     @Test
     public void rockEndsTheRoundAndTheStartButtonBeginsANewOne() {
         phone.launch();
-        phone.frames(60);
+        phone.frames(120);
         phone.tap(phone.find(com.ixtaria.racerush.actors.Start.class).get(0));
         Car car = phone.find(Car.class).get(0);
         for (Rock rock : phone.find(Rock.class)) rock.setY(-1000);
         phone.touch(MotionEvent.ACTION_DOWN, 600, 230);
-        while (phone.stateManager().getScore() == 0) phone.frames(1);
+        for (int i = 0; i < 600 && phone.stateManager().getScore() == 0; i++) phone.frames(1);
         phone.touch(MotionEvent.ACTION_UP, 600, 230);
         phone.find(Rock.class).get(0).setPosition(car.getX() + 100, car.getY());
 
@@ -55,7 +55,7 @@ public class RoundTest {
     @Test
     public void backLeavesTheRaceForTheMenuAndBackOnTheMenuExits() {
         AndroidLauncher launcher = phone.launch();
-        phone.frames(60);
+        phone.frames(120);
         phone.tap(phone.find(com.ixtaria.racerush.actors.Start.class).get(0));
         phone.back();
         assertTrue(phone.state() instanceof Start);

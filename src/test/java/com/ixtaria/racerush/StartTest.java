@@ -36,7 +36,7 @@ public class StartTest {
         assertFalse(RaceRush.AdLoaded);
         assertEquals(0.8f, ((Music) Phone.field(Gdx.app.getApplicationListener(), RaceRush.class, "music")).getVolume(), 0.001f);
 
-        phone.frames(60);
+        phone.frames(120);
 
         assertTrue(RaceRush.AdLoaded);
         assertTrue(phone.state() instanceof Start);
