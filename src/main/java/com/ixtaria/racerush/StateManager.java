@@ -57,7 +57,9 @@ public class StateManager implements ScoreHandler {
      * the stack is empty.
      */
     public void discard() {
-        states.pop().dispose();
+        State top = states.pop();
+        inputMultiplexer.removeProcessor(top.getInputProcessor());
+        top.dispose();
         
         if (length() > 0) {
             State state = peek();

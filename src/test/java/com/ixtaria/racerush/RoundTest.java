@@ -3,6 +3,9 @@ package com.ixtaria.racerush;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.ixtaria.racerush.actors.Car;
 import com.ixtaria.racerush.actors.Dashboard;
 import com.ixtaria.racerush.actors.Rock;
@@ -57,8 +60,10 @@ public class RoundTest {
         AndroidLauncher launcher = phone.launch();
         phone.frames(120);
         phone.tap(phone.find(com.ixtaria.racerush.actors.Start.class).get(0));
+        InputProcessor race = phone.state().getInputProcessor();
         phone.back();
         assertTrue(phone.state() instanceof Start);
+        assertFalse(((InputMultiplexer) Gdx.input.getInputProcessor()).getProcessors().contains(race, true));
         assertTrue(phone.bannersVisible());
 
         phone.tap(phone.find(com.ixtaria.racerush.actors.Start.class).get(0));
