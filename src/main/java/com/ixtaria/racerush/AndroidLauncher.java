@@ -158,6 +158,27 @@ public class AndroidLauncher extends AndroidApplication implements AdStateHandle
     }
 
     @Override
+    protected void onPause() {
+        topAdView.pause();
+        startAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        topAdView.resume();
+        startAdView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        topAdView.destroy();
+        startAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 

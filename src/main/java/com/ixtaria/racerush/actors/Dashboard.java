@@ -121,6 +121,11 @@ public class Dashboard extends BaseActor implements ScoreHandler  {
         shapes = new ShapeRenderer();
     }
 
+    public void dispose() {
+        font.dispose();
+        shapes.dispose();
+    }
+
     @Override
     public void addScore() {
         score++;

@@ -24,6 +24,7 @@ public class Loading extends State
 	private Camera cam;
 	private Texture logo;
 	private ProgressBar bar;
+	private Skin skin;
 
 	public Loading(Context context, StateManager sm)
 	{
@@ -35,7 +36,7 @@ public class Loading extends State
 
         logo = new Texture(Gdx.files.internal("img/bnx-logo-white.png"));
 
-        Skin skin = new Skin ();
+        skin = new Skin ();
         // A 1x10 white pixmap serves as a tintable texture for the bar's background and knob.
         Pixmap pixmap = new Pixmap (1, 10, Pixmap.Format.RGBA8888);
         pixmap.setColor (Color.WHITE);
@@ -80,7 +81,6 @@ public class Loading extends State
             getStateManager().add(new Start(getContext(), getStateManager()));
             // Start is added before this state is removed, so the manager always holds a state.
             getStateManager().remove(this);
-            // Only the logo is disposed here; the skin's white texture is not.
             dispose();
         }
         else   {
@@ -95,6 +95,7 @@ public class Loading extends State
 	public void dispose()
 	{
 		logo.dispose();
+		skin.dispose();
 	}
 
 	@Override

@@ -198,6 +198,7 @@ public class Race extends State implements StateStartEventListener {
 	@Override
 	public void dispose() {
         car.endGame();
+        dashboard.dispose();
         stage.dispose();
 	}
 

@@ -28,6 +28,22 @@ public class AdView extends View {
     }
 
     /**
+     * Nothing refreshes here, so pausing and resuming have nothing to hold back or start again.
+     */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    /**
+     * Drops the listener, so a load still under way reports to no one.
+     */
+    public void destroy() {
+        adListener = null;
+    }
+
+    /**
      * Reports on the main looper later, like a real load, to the listener set by then.
      */
     public void loadAd(AdRequest request) {
