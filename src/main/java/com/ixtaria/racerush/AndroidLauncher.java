@@ -63,7 +63,7 @@ public class AndroidLauncher extends AndroidApplication implements AdStateHandle
 
         // The field config is meant here; the local config declared just above shadows it and
         // holds only the backend settings.
-        final RaceRush app = new RaceRush(Context.background().contextwithConfiguration(this.config), this);
+        final RaceRush app = new RaceRush(Context.background().contextWithConfiguration(this.config), this);
         View gameView = initializeForView(app, config);
         layout.addView(gameView);
 

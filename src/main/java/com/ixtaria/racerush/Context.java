@@ -20,7 +20,7 @@ public class Context<T> {
         return new Context<S>(key, val, this);
     }
 
-    public Context contextwithConfiguration(Configuration config) {
+    public Context contextWithConfiguration(Configuration config) {
         return new Context<Configuration>("config", config, this);
     }
 

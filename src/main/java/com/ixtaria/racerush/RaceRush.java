@@ -15,7 +15,7 @@ import com.ixtaria.racerush.states.Loading;
  * Root of the game: builds the shared context, owns the music and batch, and drives the state
  * stack every frame.
  */
-public class RaceRush extends ApplicationAdapter implements ApplicationEvenListener, EventListener {
+public class RaceRush extends ApplicationAdapter implements ApplicationEventListener, EventListener {
 	public final static int WIDTH = 800;
 	public final static int HEIGHT = 460;
 

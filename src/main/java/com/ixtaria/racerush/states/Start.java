@@ -23,7 +23,7 @@ import com.ixtaria.racerush.events.SettingsEvent;
  * start is pressed.
  */
 public class Start extends State implements StateStartEventListener, EventListener {
-    private Assets assetsManger;
+    private Assets assetsManager;
     private Stage stage;
 	private com.ixtaria.racerush.actors.Start start;
     private SettingsButton settingsButton;
@@ -38,24 +38,24 @@ public class Start extends State implements StateStartEventListener, EventListen
         // Ad visibility is owned per state: shown here and on resume, hidden by Race.
         sm.showAd();
 
-        assetsManger = context.getAssetsManager();
+        assetsManager = context.getAssetsManager();
         Group group = new Group();
 
         stage = new Stage(new FitViewport(800, 460));
 
         start = new com.ixtaria.racerush.actors.Start(context, 0, 0);
         start.registerEventListener(this);
-        // Start stays hidden until assetsManger.update() reports loading done in update.
+        // Start stays hidden until assetsManager.update() reports loading done in update.
         start.setVisible(false);
         group.addActor(start);
 
         // The settings and about buttons sit 10 units right of the start button; about is aligned
         // to its top, since 64 is taken off start's height.
-        settingsButton = new SettingsButton(assetsManger.get(Assets.TextureItem.Settings), start.getWidth() + 10, 0);
+        settingsButton = new SettingsButton(assetsManager.get(Assets.TextureItem.Settings), start.getWidth() + 10, 0);
         settingsButton.registerEventListener(this);
         group.addActor(settingsButton);
 
-        com.ixtaria.racerush.actors.About about = new com.ixtaria.racerush.actors.About(assetsManger.get(Assets.TextureItem.About), start.getWidth() + 10, start.getHeight() - 64);
+        com.ixtaria.racerush.actors.About about = new com.ixtaria.racerush.actors.About(assetsManager.get(Assets.TextureItem.About), start.getWidth() + 10, start.getHeight() - 64);
         about.registerEventListener(this);
         group.addActor(about);
 
@@ -69,12 +69,12 @@ public class Start extends State implements StateStartEventListener, EventListen
         // The "application" context entry must implement EventListener, or this cast fails.
         settings.setVolumeListener((EventListener) context.get("application"));
 
-        bg = assetsManger.get(Assets.TextureItem.StartPage);
+        bg = assetsManager.get(Assets.TextureItem.StartPage);
 	}
 
 	@Override
 	public void update(float dt) {
-        if (assetsManger.update()) {
+        if (assetsManager.update()) {
             start.setVisible(true);
         }
 

@@ -5,6 +5,6 @@ import com.ixtaria.racerush.events.Event;
 /**
  * Receives events posted from outside the game loop.
  */
-public interface ApplicationEvenListener {
+public interface ApplicationEventListener {
     void postEvent(Event e);
 }
