@@ -2,6 +2,7 @@ package com.ixtaria.racerush;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
@@ -46,9 +47,8 @@ public class RaceRush extends ApplicationAdapter implements ApplicationEventList
 			@Override
 			public boolean keyDown(int keycode) {
 
-				// Key code 4 is the Android back key: it discards the top state, or exits when
-				// only one state is left.
-				if (keycode == 4) {
+				// The back key discards the top state, or exits when only one state is left.
+				if (keycode == Input.Keys.BACK) {
 					if (sm.length() == 1) {
 						Gdx.app.exit();
 					} else {

@@ -81,7 +81,7 @@ public class Car extends BaseActor implements StateEventListener {
         playing = true;
         idleSoundLoopId = idleSound.loop(
             configuration.get(
-               "sound",
+               Configuration.SOUND_VOLUME,
                Integer.class,
                5
             ) / 10f
@@ -141,7 +141,7 @@ public class Car extends BaseActor implements StateEventListener {
         if ((velocity.y > 10.0f || velocity.y < -10.0f) && playing && squealingSoundId == 0) {
             squealingSoundId = squealing.play(
                 configuration.get(
-                    "sound",
+                    Configuration.SOUND_VOLUME,
                     Integer.class,
                     5
                 ) / 10f
@@ -195,7 +195,7 @@ public class Car extends BaseActor implements StateEventListener {
     public void crash(Actor a) {
         crash.play(
             configuration.get(
-                "sound",
+                Configuration.SOUND_VOLUME,
                 Integer.class,
                 5
             ) / 10f

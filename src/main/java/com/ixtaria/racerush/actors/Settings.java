@@ -57,13 +57,13 @@ public class Settings extends Dialog {
 
         WidgetGroup soundVolume = createSlider(
                 "Sound: ",
-                config.get("sound", Integer.class, 6),
+                config.get(Configuration.SOUND_VOLUME, Integer.class, 6),
                 new com.badlogic.gdx.scenes.scene2d.EventListener() {
                     @Override
                     public boolean handle(Event event) {
                         Slider slider = (Slider) event.getListenerActor();
 
-                        config.set("sound", Math.round(slider.getValue()));
+                        config.set(Configuration.SOUND_VOLUME, Math.round(slider.getValue()));
                         return true;
                     }
                 }
@@ -71,13 +71,13 @@ public class Settings extends Dialog {
 
         WidgetGroup musicVolume = createSlider(
                 "Music: ",
-                config.get("music", Integer.class, 5),
+                config.get(Configuration.MUSIC_VOLUME, Integer.class, 5),
                 new com.badlogic.gdx.scenes.scene2d.EventListener() {
                     @Override
                     public boolean handle(Event event) {
                         Slider slider = (Slider) event.getListenerActor();
 
-                        config.set("music", Math.round(slider.getValue()));
+                        config.set(Configuration.MUSIC_VOLUME, Math.round(slider.getValue()));
                         // Only music changes notify the listener, presumably so playing music can
                         // be adjusted. Sound volume is read again when each sound plays.
                         notifyVolumeChange(slider.getValue());
@@ -105,11 +105,11 @@ public class Settings extends Dialog {
                 // Levels are stored in reverse order: Easy is 2 and Hard is 0. The switch in
                 // initializeLevels must use the same mapping.
                 if (s.equals("Easy")) {
-                    config.set("level", 2);
+                    config.set(Configuration.LEVEL, 2);
                 } else if (s.equals("Medium")) {
-                    config.set("level", 1);
+                    config.set(Configuration.LEVEL, 1);
                 } else if (s.equals("Hard")) {
-                    config.set("level", 0);
+                    config.set(Configuration.LEVEL, 0);
                 }
 
                 return true;
@@ -158,7 +158,7 @@ public class Settings extends Dialog {
 
 
         // With no saved level, Hard (0) is selected. Any other value leaves no button checked.
-        switch (config.get("level", Integer.class, 0)) {
+        switch (config.get(Configuration.LEVEL, Integer.class, 0)) {
             case 0:
                 hard.setChecked(true);
                 break;

@@ -31,8 +31,8 @@ public class Loading extends State
 		super(context, sm);
 
         assets = context.getAssetsManager();
-		// Same 800x460 world size as the Stage viewports in Start and Race, so layouts line up.
-		cam = new OrthographicCamera(800, 460);
+		// Same world size as the Stage viewports in Start and Race, so layouts line up.
+		cam = new OrthographicCamera(RaceRush.WIDTH, RaceRush.HEIGHT);
 
         logo = new Texture(Gdx.files.internal("img/bnx-logo-white.png"));
 

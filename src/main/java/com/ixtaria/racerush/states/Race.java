@@ -3,6 +3,7 @@ package com.ixtaria.racerush.states;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,6 +16,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.ixtaria.racerush.Assets;
 import com.ixtaria.racerush.Configuration;
 import com.ixtaria.racerush.Context;
+import com.ixtaria.racerush.RaceRush;
 import com.ixtaria.racerush.ScoreHandler;
 import com.ixtaria.racerush.StateManager;
 import com.ixtaria.racerush.actors.Car;
@@ -57,10 +59,10 @@ public class Race extends State implements StateStartEventListener {
         config     = context.getConfiguration();
         // Level shapes difficulty: max speed is 12 - 2*level and there are 4 - level rocks, so
         // levels 0..3 give at least one rock.
-        level      = config.get("level", Integer.class, 0);
+        level      = config.get(Configuration.LEVEL, Integer.class, 0);
         getStateManager().hideAd();
 
-		stage = new Stage(new FitViewport(800, 460));
+		stage = new Stage(new FitViewport(RaceRush.WIDTH, RaceRush.HEIGHT));
 
 		road = new Road(context);
 		stage.addActor(road);
@@ -71,7 +73,7 @@ public class Race extends State implements StateStartEventListener {
         stage.addActor(finishLine);
 
         car  = new Car(this.getContext(), stage.getWidth() / 2, stage.getHeight() / 2);
-        car.setMaxSpeed(12 - config.get("level", Integer.class, 0) * 2);
+        car.setMaxSpeed(12 - level * 2);
 
         registerEventListener(car);
         stage.addActor(car);
@@ -142,7 +144,7 @@ public class Race extends State implements StateStartEventListener {
             }
             // The sound setting is read as 0..10, default 5, and scaled to the 0..1 volume play
             // expects.
-            finishSound.play(((float)config.get("sound", Integer.class, 5)) / 10);
+            finishSound.play(config.get(Configuration.SOUND_VOLUME, Integer.class, 5) / 10f);
         }
 
         // Touching the top or bottom edge currently notifies no listener.
@@ -170,7 +172,7 @@ public class Race extends State implements StateStartEventListener {
 	@Override
 	public void update(float dt) {
         // The screen is cleared here because render is empty and the stage draws in update.
-        Gdx.gl.glClear(Gdx.gl.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The camera stays a third of the width ahead of the car.
         stage.getCamera().position.x = car.getX() + stage.getWidth() / 3;
         stage.getCamera().update();

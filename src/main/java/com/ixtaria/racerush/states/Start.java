@@ -9,6 +9,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.ixtaria.racerush.Assets;
 import com.ixtaria.racerush.Context;
 import com.ixtaria.racerush.EventListener;
+import com.ixtaria.racerush.RaceRush;
 import com.ixtaria.racerush.StateManager;
 import com.ixtaria.racerush.actors.About;
 import com.ixtaria.racerush.actors.AboutWindow;
@@ -41,7 +42,7 @@ public class Start extends State implements StateStartEventListener, EventListen
         assetsManager = context.getAssetsManager();
         Group group = new Group();
 
-        stage = new Stage(new FitViewport(800, 460));
+        stage = new Stage(new FitViewport(RaceRush.WIDTH, RaceRush.HEIGHT));
 
         start = new com.ixtaria.racerush.actors.Start(context, 0, 0);
         start.registerEventListener(this);
