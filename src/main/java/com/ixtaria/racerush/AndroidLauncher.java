@@ -58,13 +58,11 @@ public class AndroidLauncher extends AndroidApplication implements AdStateHandle
         };
 
         RelativeLayout layout = new RelativeLayout(this);
-        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        AndroidApplicationConfiguration gdxConfig = new AndroidApplicationConfiguration();
 
 
-        // The field config is meant here; the local config declared just above shadows it and
-        // holds only the backend settings.
-        final RaceRush app = new RaceRush(Context.background().contextWithConfiguration(this.config), this);
-        View gameView = initializeForView(app, config);
+        final RaceRush app = new RaceRush(Context.background().contextWithConfiguration(config), this);
+        View gameView = initializeForView(app, gdxConfig);
         layout.addView(gameView);
 
         // Create the ad request.

@@ -12,7 +12,6 @@ import java.util.HashMap;
  * enum.
  */
 public class Assets extends AssetManager {
-    @SuppressWarnings("SameParameterValue")
     public enum SoundItem { Idle, Squealing, FinishLine, CarCrash }
     public enum TextureItem { Rock, Start, Chess, Car, CarShadow, Line, Logo, StartPage, RoadSide, AsphaltTexture, Settings, About }
     public enum SkinItem { Dialog }

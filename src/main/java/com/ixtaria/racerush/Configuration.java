@@ -27,9 +27,7 @@ public class Configuration {
      * another type.
      */
     public <T> T get(String key, Class<T> c) {
-        Object value = config.get(key);
-
-        return c.cast(value);
+        return c.cast(config.get(key));
     }
 
     public <T> T get(String key, Class<T> c, T def) {

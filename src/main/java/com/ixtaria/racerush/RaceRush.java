@@ -33,8 +33,7 @@ public class RaceRush extends ApplicationAdapter implements ApplicationEventList
 	public RaceRush(Context<Configuration> configContext, AdStateHandler handler) {
 		adHandler = handler;
 
-		Context context = configContext.contextWithValue("application", this);
-		this.context = context.contextWithAssetsManager(new Assets());
+		context = configContext.contextWithValue("application", this).contextWithAssetsManager(new Assets());
 	}
 	
 	@Override

@@ -193,8 +193,7 @@ public class Settings extends Dialog {
      */
     private void notifyVolumeChange(float vol) {
         if (volumeListener != null) {
-            com.ixtaria.racerush.events.Event ev = new VolumeChangeEvent(vol);
-            volumeListener.handleEvent(ev);
+            volumeListener.handleEvent(new VolumeChangeEvent(vol));
         }
     }
 

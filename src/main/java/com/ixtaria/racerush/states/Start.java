@@ -56,11 +56,11 @@ public class Start extends State implements StateStartEventListener, EventListen
         settingsButton.registerEventListener(this);
         group.addActor(settingsButton);
 
-        com.ixtaria.racerush.actors.About about = new com.ixtaria.racerush.actors.About(assetsManager.get(Assets.TextureItem.About), start.getWidth() + 10, start.getHeight() - 64);
+        About about = new About(assetsManager.get(Assets.TextureItem.About), start.getWidth() + 10, start.getHeight() - 64);
         about.registerEventListener(this);
         group.addActor(about);
 
-        aboutWindow = com.ixtaria.racerush.actors.AboutWindow.createDialog(context, stage.getWidth() / 3, stage.getHeight() / 3);
+        aboutWindow = AboutWindow.createDialog(context, stage.getWidth() / 3, stage.getHeight() / 3);
 
         stage.addActor(group);
         // Centres the group by the width of start, the gap and the settings button.
